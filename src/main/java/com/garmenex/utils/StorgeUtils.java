@@ -1,0 +1,8 @@
+package com.garmenex.utils;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class StorgeUtils {
+
+}
