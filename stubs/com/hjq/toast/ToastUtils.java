@@ -10,11 +10,9 @@ import com.hjq.toast.style.WhiteToastStyle;
 public final class ToastUtils {
 
     private static Application sApplication;
-    private static WhiteToastStyle sStyle;
 
     public static void init(Application application, WhiteToastStyle style) {
         sApplication = application;
-        sStyle = style;
     }
 
     public static void show(CharSequence text) {
