@@ -191,12 +191,12 @@ public class FileHelp {
 	}
 
 	/**
-	 * 保存到SD卡 APK更新功能实现
+	 * 保存到应用私有目录（其他应用无法替换） APK更新功能实现
 	 */
 	public static void updateSoft(String destUrl) {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			// 创建目录
-			File softUpdateDir = new File(Environment.getExternalStorageDirectory(), "rws");
+			File softUpdateDir = new File(Session.getInst().findFileDir(), "rws");
 			if (!softUpdateDir.exists()) {
 				softUpdateDir.mkdirs();
 			}

@@ -2,7 +2,8 @@ package com.garmenex.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import com.garmenex.bean.GPSPoint;
 
@@ -171,9 +172,9 @@ public class Session {
 
 	public void installSoft(File file) {
 		Intent openFile = new Intent(Intent.ACTION_VIEW);
-		// Required when the context is not an Activity.
-		openFile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		openFile.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		// NEW_TASK is required when the context is not an Activity; the grant lets the installer read the private file.
+		openFile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		openFile.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
 		context.startActivity(openFile);
 	}
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 
 import com.garmenex.bean.GPSPoint;
@@ -94,11 +93,12 @@ public class FileHelpTest {
         } finally {
             server.stop(0);
         }
-        File apkFile = new File(Environment.getExternalStorageDirectory(), "rws/update.apk");
+        File apkFile = new File(app.getFilesDir(), "rws/update.apk");
         assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.fromFile(apkFile), intent.getData());
+        assertEquals("content://com.garmenex.main.fileprovider/update/update.apk", intent.getDataString());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("application/vnd.android.package-archive", intent.getType());
 
         FileHelp.updateSoft(url);
