@@ -48,7 +48,7 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         mWebView = (WebView) findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.addJavascriptInterface(new NJScript(mHandler), "android");
+        mWebView.addJavascriptInterface(new NJScript(this, mHandler), "android");
 
         if (getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(KEY_AGREED, false)) {
             loadHome();

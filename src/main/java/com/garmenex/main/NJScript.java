@@ -1,14 +1,13 @@
 package com.garmenex.main;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.garmenex.log.KLog;
-
-import java.io.File;
 
 public class NJScript {
 
@@ -31,7 +30,8 @@ public class NJScript {
         this.context=context;
     }
 
-    public NJScript(Handler _handler){
+    public NJScript(Context context, Handler _handler){
+        this.context = context;
         this.mHandler = _handler;
     }
 
@@ -64,9 +64,12 @@ public class NJScript {
     }
 
     private boolean isApplicationInstall(String packagename){
-        File f = new File("/data/data/" + packagename);
-        return f.exists();
-
+        try {
+            context.getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private void goNaviByBaiDuMap(String name) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -88,11 +89,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void routercallWithoutMapAppShowsToast() {
+    public void routercallNavigatesWithMapAppElseShowsTip() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         bridgeOf(activity).routercall("天安门");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先安装高德地图或百度地图", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(activity.getPackageManager()).installPackage(gaode);
+        bridgeOf(activity).routercall("天安门");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", intent.getPackage());
+        assertTrue(intent.getDataString().startsWith("androidamap://keywordNavi?"));
     }
 }
