@@ -18,6 +18,9 @@ public class AgreeDialog extends DialogFragment {
 
     private MainActivity mMainActivity = null;
 
+    public AgreeDialog() {
+    }
+
     public AgreeDialog(MainActivity main) {
         mMainActivity = main;
     }
@@ -35,7 +38,7 @@ public class AgreeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final MainActivity mainview=mMainActivity;
+        final MainActivity mainview=(MainActivity) getActivity();
         // 同意并继续
         View choose = inflater.inflate(R.layout.fragment_agree, container, true);
         TextView tvContent = ( TextView ) choose.findViewById(R.id.tv_content);

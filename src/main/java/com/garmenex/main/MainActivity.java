@@ -52,7 +52,7 @@ public class MainActivity extends FragmentActivity {
 
         if (getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(KEY_AGREED, false)) {
             loadHome();
-        } else {
+        } else if (savedInstanceState == null) {
             new AgreeDialog(this).show(getSupportFragmentManager(), "agree");
         }
     }

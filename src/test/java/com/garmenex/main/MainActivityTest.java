@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,23 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dialogOf(activity).requireView().findViewById(R.id.tv_cancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dialogWithoutActivityReferenceStillAnswers() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        dialogOf(activity).requireView().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(activity.isFinishing());
+
+        AgreeDialog.newInstance().show(activity.getSupportFragmentManager(), "factory");
+        shadowOf(Looper.getMainLooper()).idle();
+        AgreeDialog dialog = (AgreeDialog) activity.getSupportFragmentManager().findFragmentByTag("factory");
+        dialog.requireView().findViewById(R.id.tv_agree).performClick();
+        assertEquals(activity.getString(R.string.home_url),
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
