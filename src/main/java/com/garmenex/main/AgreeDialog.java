@@ -26,8 +26,7 @@ public class AgreeDialog extends DialogFragment {
     }
 
     public static AgreeDialog newInstance() {
-        AgreeDialog fragment = new AgreeDialog(null);
-        return fragment;
+        return new AgreeDialog(null);
     }
 
     @Override
@@ -41,7 +40,7 @@ public class AgreeDialog extends DialogFragment {
         final MainActivity mainview=(MainActivity) getActivity();
         // 同意并继续
         View choose = inflater.inflate(R.layout.fragment_agree, container, true);
-        TextView tvContent = ( TextView ) choose.findViewById(R.id.tv_content);
+        TextView tvContent = choose.findViewById(R.id.tv_content);
 
         String agreeText = "感谢您对本公司的支持!本公司非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》和《用户协议》内的所有条款，尤其是:\n"
                 +" 1.我们对您的个人信息的收集/保存/使用/对外提供/保护等规则条款，以及您的用户权利等条款;\n"
@@ -88,8 +87,8 @@ public class AgreeDialog extends DialogFragment {
             }
         }, end, end+6, 0);
 
-        TextView tvAgree = ( TextView ) choose.findViewById(R.id.tv_agree);
-        TextView tvCancel = ( TextView ) choose.findViewById(R.id.tv_cancel);
+        TextView tvAgree = choose.findViewById(R.id.tv_agree);
+        TextView tvCancel = choose.findViewById(R.id.tv_cancel);
         tvAgree.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

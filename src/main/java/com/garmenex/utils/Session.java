@@ -166,8 +166,7 @@ public class Session {
 	}
 
 	public File findFileDir() {
-		File file = context.getFilesDir();
-		return file;
+		return context.getFilesDir();
 	}
 
 	public void installSoft(File file) {
