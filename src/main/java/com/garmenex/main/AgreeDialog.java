@@ -37,7 +37,7 @@ public class AgreeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final MainActivity mainview=(MainActivity) getActivity();
+        final MainActivity mainActivity=(MainActivity) getActivity();
         // 同意并继续
         View choose = inflater.inflate(R.layout.fragment_agree, container, true);
         TextView tvContent = choose.findViewById(R.id.tv_content);
@@ -92,7 +92,7 @@ public class AgreeDialog extends DialogFragment {
         tvAgree.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                mainview.agree();
+                mainActivity.agree();
                 getDialog().cancel();
             }
         });
@@ -100,7 +100,7 @@ public class AgreeDialog extends DialogFragment {
         tvCancel.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                mainview.noAgree();
+                mainActivity.noAgree();
             }
         });
 
